@@ -64,6 +64,17 @@ public class HomePageActivity extends AppCompatActivity  {
         sqLiteDataModel = new SQLiteDataModel(this);
         
         data = sqLiteDataModel.getBorDataModel("PictureNum = ?", new String[]{String.valueOf(0)});
+
+        mHelper = new IabHelper(this);
+        mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
+            public void onIabSetupFinished(IabResult result) {
+                if (result.isFailure()) {
+                    complain("Problem setting up in-app billing: " + result);
+                    return;
+                }
+                mHelper.queryInventoryAsync(mGotInventoryListener);
+            }
+        });
     }
 
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
@@ -75,7 +86,7 @@ public class HomePageActivity extends AppCompatActivity  {
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddssSSS");
         String fileName = "MT" + format.format(new Date()) + ".jpg";
-        photoPath = fileDir + fileName;
+        photoPath = fileDir + "/" + fileName;
 
         //判断ocr的功能是否超出范围
         SharedPreferences sharedPreferences = getSharedPreferences("user_info", MODE_PRIVATE);
@@ -260,6 +271,8 @@ public class HomePageActivity extends AppCompatActivity  {
             if (pollData != null) {
                 data.addAll(pollData);
             }
+        } else {
+            data = sqLiteDataModel.getBorDataModel("PictureNum = ?", new String[]{String.valueOf(0)});
         }
     }
 

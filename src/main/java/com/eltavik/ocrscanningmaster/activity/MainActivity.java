@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
                 deleteFile(adapterPosition);
                 sqLiteDataModel.deletAllOrderModel(adapterPosition);
                 //排序重排
-                for (int i = adapterPosition + 1; i <= data.size() - adapterPosition + 1; i++) {
+                for (int i = adapterPosition + 1; i < data.size(); i++) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("ModelNum", i - 1);
                     String sqliteStr = "ModelNum = ?";

@@ -312,7 +312,7 @@ public class PhotoOCRListActivity extends BaseActivity {
         sqLiteDataModel.accurateDeletOrder(modelNum,position);
         // Moves each later record's PictureNum from i to i-1, starting at position+1, to close the
         // gap left by the deleted record.
-        for (int i = position+1;i <= data.size()-position+1;i++){
+        for (int i = position+1;i < data.size();i++){
             ContentValues contentValues = new ContentValues();
             contentValues.put("PictureNum",i-1);
             String sqliteStr = "ModelNum = ? and PictureNum = ?";
@@ -331,13 +331,14 @@ public class PhotoOCRListActivity extends BaseActivity {
         refreshOrderList();
         listAdapter.notifyItemRemoved(position);
         // Once the group has no records left, later groups have their ModelNum lowered by one and
-        // this screen closes. The size of list, the rows with PictureNum 0, bounds that loop.
+        // this screen closes. list, the rows with PictureNum 0, no longer holds this group, so its
+        // size is the last group number in use.
         if (data == null || data.size() <= 0){
             String sqliteStr = "PictureNum = ?";
             String[] strArr = new String[]{String.valueOf(0)};
             List<DataModel> list = sqLiteDataModel.getBorDataModel(sqliteStr,strArr);
             if (list != null){
-                for (int i = modelNum+1;i <= list.size()-modelNum+1;i++){
+                for (int i = modelNum+1;i <= list.size();i++){
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("ModelNum",i-1);
                     String sqliteStrs = "ModelNum = ?";

@@ -1,0 +1,15 @@
+/* Stand-in for the OCR SDK's line of words (see OCR). */
+package com.baidu.ocr.sdk.model;
+
+public class WordSimple {
+
+    private final String words;
+
+    public WordSimple(String words) {
+        this.words = words;
+    }
+
+    public String getWords() {
+        return words;
+    }
+}
