@@ -3,13 +3,8 @@ package com.eltavik.ocrscanningmaster.util;
 
 public class Purchase {
 
-    private final String developerPayload;
-    private final boolean autoRenewing;
-
-    public Purchase(String developerPayload, boolean autoRenewing) {
-        this.developerPayload = developerPayload;
-        this.autoRenewing = autoRenewing;
-    }
+    private String developerPayload;
+    private boolean autoRenewing;
 
     public String getDeveloperPayload() {
         return developerPayload;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
@@ -16,12 +18,16 @@ import org.robolectric.Robolectric;
 
 public class IdentifyActivityTest extends ScreenTestBase {
 
-    @Test
-    public void showsTheTextAndTheDownButtonGrowsTheTextArea() throws Exception {
+    private IdentifyActivity start() throws Exception {
         Intent intent = new Intent(context, IdentifyActivity.class)
                 .putExtra("textStr", "recognised text")
                 .putExtra("photoPath", seed(0, 0, "recognised text").getPath());
-        IdentifyActivity activity = Robolectric.buildActivity(IdentifyActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(IdentifyActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheTextAndTheDownButtonGrowsTheTextArea() throws Exception {
+        IdentifyActivity activity = start();
         EditText text = activity.findViewById(R.id.edit_text);
         ImageButton down = activity.findViewById(R.id.downImageView);
         int height = text.getHeight();
@@ -34,5 +40,17 @@ public class IdentifyActivityTest extends ScreenTestBase {
         down.performClick();
         assertEquals(2 * height, text.getLayoutParams().height);
         assertEquals(R.drawable.ic_down, shadowOf(down.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void draggingMovesThePicture() throws Exception {
+        View picture = start().findViewById(R.id.thumbnail_img);
+
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 130, 80, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 160, 90, 0));
+
+        assertEquals(60f, picture.getTranslationX(), 0.01f);
+        assertEquals(-10f, picture.getTranslationY(), 0.01f);
     }
 }
