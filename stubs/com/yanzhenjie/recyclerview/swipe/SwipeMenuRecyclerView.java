@@ -53,8 +53,8 @@ public class SwipeMenuRecyclerView extends RecyclerView {
             swiping = false;
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !swiping) {
             float dx = downX - event.getX();
-            View row = findChildViewUnder(downX, downY);
-            if (dx > touchSlop && dx > Math.abs(event.getY() - downY) && row != null) {
+            View row = dx > touchSlop && dx > Math.abs(event.getY() - downY) ? findChildViewUnder(downX, downY) : null;
+            if (row != null) {
                 ((ViewGroup) row).getChildAt(1).setVisibility(VISIBLE);
                 swiping = true;
             }
