@@ -84,7 +84,7 @@ public class HomePageActivity extends AppCompatActivity  {
         if(!fileStr.exists()){
             fileStr.mkdir();
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddssSSS");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String fileName = "MT" + format.format(new Date()) + ".jpg";
         photoPath = fileDir + "/" + fileName;
 
@@ -156,7 +156,7 @@ public class HomePageActivity extends AppCompatActivity  {
         }
     }
 
-    private void recIDCard(String idCardSide, String filePath) {
+    private void recIDCard(String idCardSide, final String filePath) {
         IDCardParams param = new IDCardParams();
         param.setImageFile(new File(filePath));
         // 设置身份证正反面
@@ -176,7 +176,7 @@ public class HomePageActivity extends AppCompatActivity  {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putInt("iDCard",iDCard);
                     editor.commit();
-                    gotoSecondActivity(photoPath,result.toString());
+                    gotoSecondActivity(filePath,result.toString());
                 }
             }
             @Override
@@ -208,6 +208,7 @@ public class HomePageActivity extends AppCompatActivity  {
 
         // 识别成功回调，通用文字识别页面
         if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+            final String filePath = photoPath;
             File checkFile = new File(photoPath);
             if(checkFile.isFile() && checkFile.exists()){
                 try {
@@ -220,7 +221,7 @@ public class HomePageActivity extends AppCompatActivity  {
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putInt("textOCR",iDCard);
                             editor.commit();
-                            gotoSecondActivity(photoPath, result);
+                            gotoSecondActivity(filePath, result);
                         }
                     });
                 }catch (Exception e){
@@ -232,6 +233,7 @@ public class HomePageActivity extends AppCompatActivity  {
 
         // 识别成功回调，银行卡识别页面
         if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+            final String filePath = photoPath;
             try {
                 RecognizeService.recBankCard(photoPath, new RecognizeService.ServiceListener() {
                     @Override
@@ -242,7 +244,7 @@ public class HomePageActivity extends AppCompatActivity  {
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putInt("bandCard",iDCard);
                         editor.commit();
-                        gotoSecondActivity(photoPath, result);
+                        gotoSecondActivity(filePath, result);
                     }
                 });
             }catch (Exception e){

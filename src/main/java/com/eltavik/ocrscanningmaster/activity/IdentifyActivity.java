@@ -82,7 +82,7 @@ public class IdentifyActivity extends BaseActivity {
                     isDownImg = false;
                     downImgBtn.setImageResource(R.drawable.ic_down);
                     LinearLayout.LayoutParams editParams = (LinearLayout.LayoutParams) AfterOCRText.getLayoutParams();
-                    editParams.height = (int) textViewHeight * 2;
+                    editParams.height = (int) textViewHeight;
                     AfterOCRText.setLayoutParams(editParams);
                 }
                 break;

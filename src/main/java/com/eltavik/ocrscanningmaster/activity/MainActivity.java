@@ -406,10 +406,11 @@ public class MainActivity extends BaseActivity {
         if (!dir.exists()) {
             dir.mkdir(); // 创建文件夹
         }
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddssSSS");// 获取当前时间，进一步转化为字符串
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");// 获取当前时间，进一步转化为字符串
         String filname = "MT" + dateFormat.format(new Date()) + ".jpg";
-        // photoPath is reset on every click and read later in onActivityResult and in the
-        // recognition callbacks, so it refers to the last camera launch.
+        // photoPath is reset on every click and read later in onActivityResult, so it refers to the
+        // last camera launch. The recognition callbacks get the path that was current when they
+        // started, since a click while recognition is pending changes the field.
         photoPath = saveDir + "/" + filname;
 
         SharedPreferences sp = getSharedPreferences("user_info", Context.MODE_PRIVATE);
@@ -525,12 +526,9 @@ public class MainActivity extends BaseActivity {
         if (bitmap != null){
             filePath = path;
             File destFile = new File(filePath);
-            OutputStream os;
-            try {
-                os = new FileOutputStream(destFile);
+            try (OutputStream os = new FileOutputStream(destFile)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 os.flush();
-                os.close();
             } catch (IOException e) {
                 filePath = "";
             }
@@ -556,6 +554,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (requestCode == REQUEST_CODE_GENERAL_BASIC && resultCode == Activity.RESULT_OK) {
+            final String filePath = photoPath;
             File file = new File(photoPath);
             // Recognition starts only when the camera actually wrote the photo file.
             if (file.isFile() && file.exists()) {
@@ -572,7 +571,7 @@ public class MainActivity extends BaseActivity {
                                     // commit writes synchronously, so the new count is stored
                                     // before the next limit check reads it.
                                     editor.commit();
-                                    gotoSecondActivity(photoPath, result);
+                                    gotoSecondActivity(filePath, result);
                                 }
                             });
                 } catch (Exception e) {
@@ -584,6 +583,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (requestCode == REQUEST_CODE_BANKCARD  && resultCode == Activity.RESULT_OK) {
+            final String filePath = photoPath;
             try {
                 RecognizeService.recBankCard(photoPath,
                         new RecognizeService.ServiceListener() {
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity {
                                 SharedPreferences.Editor editor = sp.edit();
                                 editor.putInt("bandCard", ocrNums);
                                 editor.commit();
-                                gotoSecondActivity(photoPath, result);
+                                gotoSecondActivity(filePath, result);
                             }
                         });
             }catch (Exception e) {
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void recIDCard(String idCardSide, String filePath) {
+    private void recIDCard(String idCardSide, final String filePath) {
         IDCardParams param = new IDCardParams();
         param.setImageFile(new File(filePath));
         // 设置身份证正反面
@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity {
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putInt("iDCard", ocrNums);
                     editor.commit();
-                    gotoSecondActivity(photoPath, result.toString());
+                    gotoSecondActivity(filePath, result.toString());
                 }
             }
             @Override

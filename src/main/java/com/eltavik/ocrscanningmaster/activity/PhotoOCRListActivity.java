@@ -365,12 +365,13 @@ public class PhotoOCRListActivity extends BaseActivity {
         if (!dir.exists()) {
             dir.mkdir();
         }
-        // The file name is MT plus 13 digits: 8 for the date, 2 for seconds and 3 for
+        // The file name is MT plus 17 digits: 8 for the date, 6 for the time of day and 3 for
         // milliseconds.
-        SimpleDateFormat t = new SimpleDateFormat("yyyyMMddssSSS");
+        SimpleDateFormat t = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String filname = "MT" + (t.format(new Date()))+".jpg";
-        // onActivityResult and the recognition callbacks read this field, not a path returned by
-        // the camera. It is reassigned on every click that reaches this method.
+        // onActivityResult reads this field, not a path returned by the camera. It is reassigned on
+        // every click that reaches this method, so the recognition callbacks get the path that
+        // was current when they started.
         photoPath = saveDir + "/" + filname;
 
         SharedPreferences sp = getSharedPreferences("user_info", 0);
@@ -587,12 +588,10 @@ public class PhotoOCRListActivity extends BaseActivity {
             filePath = path;
             File destFile = new File(filePath);
 
-            try {
-                OutputStream os = new FileOutputStream(destFile);
+            try (OutputStream os = new FileOutputStream(destFile)) {
                 // Quality 100 is the JPEG maximum.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 os.flush();
-                os.close();
             } catch (IOException e) {
                 // On a write failure the returned path is reset, so callers can tell the file was
                 // not saved.
@@ -626,6 +625,7 @@ public class PhotoOCRListActivity extends BaseActivity {
             }
         }
         if (requestCode == 106 && resultCode == RESULT_OK){
+            final String filePath = photoPath;
             // General recognition runs only if the camera actually wrote a regular file at
             // photoPath.
             File file = new File(photoPath);
@@ -645,7 +645,7 @@ public class PhotoOCRListActivity extends BaseActivity {
                                     SharedPreferences.Editor editor = sp.edit();
                                     editor.putInt("textOCR",ocrNums);
                                     editor.commit();
-                                    gotoSecondActivity(photoPath,result);
+                                    gotoSecondActivity(filePath,result);
                                 }
                             });
                 }catch (Exception e){
@@ -658,6 +658,7 @@ public class PhotoOCRListActivity extends BaseActivity {
             /**
              * 银行卡拍照获得
              */
+            final String filePath = photoPath;
             try {
                 RecognizeService.recBankCard(photoPath,
                         new RecognizeService.ServiceListener() {
@@ -669,7 +670,7 @@ public class PhotoOCRListActivity extends BaseActivity {
                                 SharedPreferences.Editor editor = sp.edit();
                                 editor.putInt("bandCard",ocrNums);
                                 editor.commit();
-                                gotoSecondActivity(photoPath,result);
+                                gotoSecondActivity(filePath,result);
                             }
                         });
             }catch (Exception e){
@@ -680,7 +681,7 @@ public class PhotoOCRListActivity extends BaseActivity {
     /** 身份证识别
      * idCardSid： 身份证正反
      */
-    private void recIDCard(String idCardSid, String filePath) {
+    private void recIDCard(String idCardSid, final String filePath) {
         IDCardParams param = new IDCardParams();
         param.setImageFile(new File(filePath)); //传文件
         // 设置身份证正反面
@@ -700,7 +701,7 @@ public class PhotoOCRListActivity extends BaseActivity {
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putInt("iDCard",ocrNums);
                     editor.commit();
-                    gotoSecondActivity(photoPath,result.toString());
+                    gotoSecondActivity(filePath,result.toString());
                 }
             }
 

@@ -236,7 +236,8 @@ public class SQLiteDataModel
 
     /**
      * Null both when nothing matches and on failure; a found list reaches the caller only after
-     * finally has closed the cursor and database.
+     * finally has closed the cursor and database. Rows come in ModelNum, then PictureNum order,
+     * so a list position is the stored number that the callers take it for.
      */
     public List<DataModel> getBorDataModel(String where, String[] args)
     {
@@ -246,7 +247,7 @@ public class SQLiteDataModel
         try
         {
             db = this.databaseHelper.getReadableDatabase();
-            cursor = db.query(DatabaseHelper.TABLE_NAME, this.ORDER_COLUMNS, where, args, null, null, null, null);
+            cursor = db.query(DatabaseHelper.TABLE_NAME, this.ORDER_COLUMNS, where, args, null, null, "ModelNum, PictureNum", null);
             if (cursor.getCount() > 0)
             {
                 data = new ArrayList(cursor.getCount());
@@ -259,7 +260,8 @@ public class SQLiteDataModel
         }
         catch (Exception e)
         {
-            // errors fall through to the null result
+            // errors are logged and fall through to the null result
+            Log.e(TAG, "", e);
         }
         finally
         {

@@ -26,7 +26,7 @@ public class IdentifyActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void showsTheTextAndTheDownButtonGrowsTheTextArea() throws Exception {
+    public void showsTheTextAndTheDownButtonGrowsAndRestoresTheTextArea() throws Exception {
         IdentifyActivity activity = start();
         EditText text = activity.findViewById(R.id.edit_text);
         ImageButton down = activity.findViewById(R.id.downImageView);
@@ -38,7 +38,7 @@ public class IdentifyActivityTest extends ScreenTestBase {
         assertEquals(3 * height, text.getLayoutParams().height);
         assertEquals(R.drawable.ic_up, shadowOf(down.getDrawable()).getCreatedFromResId());
         down.performClick();
-        assertEquals(2 * height, text.getLayoutParams().height);
+        assertEquals(height, text.getLayoutParams().height);
         assertEquals(R.drawable.ic_down, shadowOf(down.getDrawable()).getCreatedFromResId());
     }
 

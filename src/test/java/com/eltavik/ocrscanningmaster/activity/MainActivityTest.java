@@ -43,9 +43,10 @@ public class MainActivityTest extends ScreenTestBase {
 
     @Test
     public void listsTheGroupsAndARowOpensItsGroup() throws Exception {
+        // Group 1 stored before group 0's first record, as once group 0's first photo is deleted.
+        seed(1, 0, "second");
         seed(0, 0, "first");
         seed(0, 1, "first, second photo");
-        seed(1, 0, "second");
         MainActivity activity = start();
 
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycleView)).getAdapter().getItemCount());
