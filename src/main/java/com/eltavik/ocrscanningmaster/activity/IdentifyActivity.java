@@ -38,9 +38,9 @@ public class IdentifyActivity extends BaseActivity {
     }
 
     private void initView() {
-        AfterOCRText = (EditText)findViewById(R.id.edit_text);
-        thumbImg = (DragImageView)findViewById(R.id.thumbnail_img);
-        downImgBtn = (ImageButton)findViewById(R.id.downImageView);
+        AfterOCRText = findViewById(R.id.edit_text);
+        thumbImg = findViewById(R.id.thumbnail_img);
+        downImgBtn = findViewById(R.id.downImageView);
     }
 
     public void initData() {
@@ -96,7 +96,7 @@ public class IdentifyActivity extends BaseActivity {
     @Override
     protected ViewGroup getBannerViewContainer() {
         if (bannerViewContainer == null) {
-            bannerViewContainer = (LinearLayout) findViewById(R.id.banner_view_container);
+            bannerViewContainer = findViewById(R.id.banner_view_container);
         }
         return bannerViewContainer;
     }

@@ -662,7 +662,7 @@ public class MainActivity extends BaseActivity {
     protected ViewGroup getBannerViewContainer() {
         // The view is looked up once and then cached.
         if (bannerViewContainer == null) {
-            bannerViewContainer = (LinearLayout) findViewById(R.id.banner_view_container);
+            bannerViewContainer = findViewById(R.id.banner_view_container);
         }
         return bannerViewContainer;
     }

@@ -171,19 +171,19 @@ public class PhotoOCRListActivity extends BaseActivity {
      * 初始化页面视图
      */
     public void initView() {
-        listRecycleView = (RecyclerView) findViewById(R.id.recycleView);
+        listRecycleView = findViewById(R.id.recycleView);
         listRecycleView.addItemDecoration(new GridItemDecoration(this,0));
-        addimgBtn = (ImageButton) findViewById(R.id.addImgButton);
-        identifyBtn = (ImageButton) findViewById(R.id.identification);
-        cardBtn = (ImageButton) findViewById(R.id.card);
-        generalBtn = (ImageButton) findViewById(R.id.general);
+        addimgBtn = findViewById(R.id.addImgButton);
+        identifyBtn = findViewById(R.id.identification);
+        cardBtn = findViewById(R.id.card);
+        generalBtn = findViewById(R.id.general);
         // The add order fixes each button's place on the arc: general at 45 degrees (right), card
         // at 90 (top), identification at 135 (left).
         imgBtnArr.add(generalBtn);
         imgBtnArr.add(cardBtn);
         imgBtnArr.add(identifyBtn);
-        editImgBtn = (ImageButton) findViewById(R.id.imgBtn_delete);
-        backImgBtn = (ImageButton) findViewById(R.id.imgBtn_back);
+        editImgBtn = findViewById(R.id.imgBtn_delete);
+        backImgBtn = findViewById(R.id.imgBtn_back);
         sqLiteDataModel = new SQLiteDataModel(this);
     }
 
@@ -736,7 +736,7 @@ public class PhotoOCRListActivity extends BaseActivity {
     protected ViewGroup getBannerViewContainer(){
         // Looked up once and cached for later calls.
         if(bannerViewContainer==null){
-            bannerViewContainer = (LinearLayout) findViewById(R.id.banner_view_container);
+            bannerViewContainer = findViewById(R.id.banner_view_container);
         }
         return bannerViewContainer;
     }

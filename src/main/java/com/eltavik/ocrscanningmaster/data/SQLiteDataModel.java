@@ -250,7 +250,7 @@ public class SQLiteDataModel
             cursor = db.query(DatabaseHelper.TABLE_NAME, this.ORDER_COLUMNS, where, args, null, null, "ModelNum, PictureNum", null);
             if (cursor.getCount() > 0)
             {
-                data = new ArrayList(cursor.getCount());
+                data = new ArrayList<DataModel>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     DataModel model = parseOrder(cursor);
                     data.add(model);
