@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -265,7 +266,7 @@ public class PhotoOCRListActivity extends BaseActivity {
         listAdapter.notifyDataSetChanged();
     }
 
-    @RequiresApi(api = 11)
+    @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     private void showCircleMenu(){
         for (int i = 0;i<imgBtnArr.size();i++){
             PointF point = new PointF();
@@ -287,7 +288,7 @@ public class PhotoOCRListActivity extends BaseActivity {
             animatorSet.start();
         }
     }
-    @RequiresApi(api = 11)
+    @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     private void closeCircleMenu(){
         for (int i = 0;i<imgBtnArr.size();i++){
             PointF point = new PointF();
@@ -354,7 +355,7 @@ public class PhotoOCRListActivity extends BaseActivity {
      * 按钮点击事件
      * @param view 被点击的按钮
      */
-    @RequiresApi(api = 11)
+    @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     public void onClick(View view)
     {
         /**
