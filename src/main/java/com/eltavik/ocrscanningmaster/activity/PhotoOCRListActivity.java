@@ -368,8 +368,8 @@ public class PhotoOCRListActivity extends BaseActivity {
         }
         // The file name is MT plus 17 digits: 8 for the date, 6 for the time of day and 3 for
         // milliseconds.
-        SimpleDateFormat t = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        String filname = "MT" + (t.format(new Date()))+".jpg";
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        String filname = "MT" + dateFormat.format(new Date())+".jpg";
         // onActivityResult reads this field, not a path returned by the camera. It is reassigned on
         // every click that reaches this method, so the recognition callbacks get the path that
         // was current when they started.
