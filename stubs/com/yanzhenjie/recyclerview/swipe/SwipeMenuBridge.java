@@ -8,13 +8,11 @@ public class SwipeMenuBridge {
     private final View menuView;
     private final int direction;
     private final int adapterPosition;
-    private final int position;
 
-    SwipeMenuBridge(View menuView, int direction, int adapterPosition, int position) {
+    SwipeMenuBridge(View menuView, int direction, int adapterPosition) {
         this.menuView = menuView;
         this.direction = direction;
         this.adapterPosition = adapterPosition;
-        this.position = position;
     }
 
     /** Hides the menu that holds the tapped item. */
@@ -28,9 +26,5 @@ public class SwipeMenuBridge {
 
     public int getAdapterPosition() {
         return adapterPosition;
-    }
-
-    public int getPosition() {
-        return position;
     }
 }

@@ -101,14 +101,13 @@ public class SwipeMenuRecyclerView extends RecyclerView {
             row.addView(menu, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             final MenuHolder holder = new MenuHolder(row, content);
             for (int i = 0; i < rightMenu.items.size(); i++) {
-                final int position = i;
                 View item = rightMenu.items.get(i).createView();
                 item.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (swipeMenuItemClickListener != null) {
                             swipeMenuItemClickListener.onItemClick(new SwipeMenuBridge(menu,
-                                    RIGHT_DIRECTION, holder.getAdapterPosition(), position));
+                                    RIGHT_DIRECTION, holder.getAdapterPosition()));
                         }
                     }
                 });

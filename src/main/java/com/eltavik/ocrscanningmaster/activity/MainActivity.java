@@ -106,7 +106,6 @@ public class MainActivity extends BaseActivity {
             int direction = menuBridge.getDirection();
             // Item在Adapter中的Position：
             int adapterPosition = menuBridge.getAdapterPosition();
-            int menuPosition = menuBridge.getPosition();
 
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 // The photo files must be removed before the rows, because deleteFile finds the
