@@ -83,8 +83,8 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.item_img);
-            textView = (TextView) itemView.findViewById(R.id.item_text);
+            imageView = itemView.findViewById(R.id.item_img);
+            textView = itemView.findViewById(R.id.item_text);
         }
     }
 }
